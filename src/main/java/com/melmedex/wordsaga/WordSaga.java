@@ -305,12 +305,12 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 	};
 	
 	/**
-	 * When the logo animation ends, the game moves on to loading.
+	 * When the logo animation ends, the game moves on to the intro screen.
 	 */
 	Runnable onActionFinishedLogoRunning = new Runnable() {
 		@Override
 		public void run() {
-			setState(GameState.LOADING);
+			setState(GameState.INTRO);
 		}
 	};
 	
@@ -321,7 +321,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 	Runnable onActionFinishedHideTable = new Runnable() {
 		@Override
 		public void run() {
-			setState(GameState.PLAY_NEXT_SETTING);
+			setState(GameState.PLAY_NEXT_START);
 		}
 	};
 	
@@ -385,7 +385,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 	Runnable onActionFinishedGotoNextClearRunnable = new Runnable() {
 		@Override
 		public void run() {
-			setState(GameState.PLAY_NEXT_CLEAR);
+			setState(GameState.PLAY_NEXT_END);
 		}
 	};
 	
@@ -395,7 +395,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 	Runnable onActionFinishedAfterNextReady = new Runnable() {
 		@Override
 		public void run() {
-			setState(GameState.PLAY_NEXT_START);
+			setState(GameState.PLAY_NEXT_START_INIT);
 		}
 	};
 	
@@ -1136,6 +1136,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 					setState(GameState.TITLE);
 					break;
 				case PLAY_PAUSE:
+					setState(GameState.PLAY_RESUME);
 					setState(GameState.PLAYING);
 					break;
 				case PLAY_RESULT:
@@ -1572,6 +1573,8 @@ private String getAlphabetChar(int NUM)
 		if(! ActorList.contains(butNext, false)) stage.addActor(butNext);
 		// Earlier handlers are dropped so the one added below does not stack on repeat calls.
 		butExit.clearListeners();
+		butNext.clearListeners();
+		butStop.clearListeners();
 		imgTitleBG.clearListeners();
 		imgBGBlack.clearListeners();
 
@@ -2019,7 +2022,7 @@ private String getAlphabetChar(int NUM)
                 TILE[x][y].addAction(moveTo(TILE[x][y].getX(), -TILE[x][y].getY(), DELAY, Interpolation.bounceOut));
                 DELAY += 0.001f;
                 // The hide callback fires the same way after 81 × 0.001 = 0.081 s and moves the
-                // game to PLAY_NEXT_SETTING.
+                // game to PLAY_NEXT_START.
                 if(++INDEX == 81) {
                     TILE[x][y].addAction(sequence(delay(DELAY), run(onActionFinishedHideTable)));
                 }
@@ -2155,6 +2158,7 @@ private String getAlphabetChar(int NUM)
 			String WORD = "";
 
 			tempWordBuffer.clear();
+			currentRSSData = new RSSData(0, "", "", "", 0);
 
 			// wordData_Level1 must hold at least MAX_WORD_INBOARD distinct words of more than 3
 			// and fewer than WORD_MAX_LENGTH letters, or these loops never end. This path rejects
@@ -2482,6 +2486,7 @@ private String getAlphabetChar(int NUM)
 
 			initCombo();
 			break;		
+		case PLAY_RESULT:
 		case PLAY_GAMEOVER:
 			imgWinResult.setPosition(SCR_W / 2 - (imgWinResult.getWidth() / 2),
 					SCR_H + (imgWinResult.getHeight()));
@@ -2503,13 +2508,11 @@ private String getAlphabetChar(int NUM)
 			butOk.setVisible(true);
 			butOk.toFront();
 			break;
-		case PLAY_PAUSE:
-
-			break;
 		case PLAY_RESUME:
 			myRequestHandler.showWebView();
 			hidePauseWindow();
 			break;
+		case PLAY_PAUSE:
 		case PLAY_PAUSE_INIT:
 			showPauseWindow();
 			break;
@@ -2575,6 +2578,10 @@ private String getAlphabetChar(int NUM)
 				if(m_DeltaTime%1.0 < 0.5)
 				{
 					font.drawMultiLine(batch, "Touch screen", SCR_W/2, 200, 0, HAlignment.CENTER);
+				}
+				if(Gdx.input.justTouched())
+				{
+					setState(GameState.RSS_LOAD);
 				}
 				font.drawMultiLine(batch, "(C)Example Games\n v1.0.1", SCR_W/2, 70, 0, HAlignment.CENTER);
 				batch.end();
@@ -2847,6 +2854,7 @@ private String getAlphabetChar(int NUM)
 		case 18:
 			if (Gdx.input.isKeyJustPressed(Keys.BACK))
 			{
+				setState(GameState.PLAY_RESUME);
 				setState(GameState.PLAYING);
 			}
 			break;
@@ -3403,8 +3411,8 @@ private String getAlphabetChar(int NUM)
 	
 	/**
 	 * Settles a released selection. WRONG and INIT cost time, put the tiles back and reset the
-	 * combo. CORRECT_REPEATED only drops the selection and tests for the end of the stage. Any
-	 * other result leaves the buffer untouched.
+	 * combo. SUCCESS and CORRECT_REPEATED only drop the selection and test for the end of the
+	 * stage. Any other result leaves the buffer untouched.
 	 */
 	private void checkSelectedWordWhenTouchReleased(){
 		switch (m_SearchResult) {
@@ -3422,6 +3430,7 @@ private String getAlphabetChar(int NUM)
 			resetCombo();
 			m_SearchResult=SearchResult.RESET;
 			break;
+		case SUCCESS:
 		case CORRECT_REPEATED:
 			alphaSelectedBuffer.clear();
 			WORD_PLAYER_SELECTED="";
