@@ -1034,6 +1034,9 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 						+ imgWinHowto.getHeight() * 1 / 2
 						- butClose.getHeight() / 1, 0.6f,
 						Interpolation.bounceOut)));
+				// Raised over the category buttons, as the ranking window is.
+				imgWinHowto.toFront();
+				butClose.toFront();
 			}
 
 		});
@@ -1067,6 +1070,8 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 						/ 1, SCR_H / 2 + imgWinInfo.getHeight() * 1 / 2
 						- butClose.getHeight() / 1, 0.6f,
 						Interpolation.bounceOut)));
+				imgWinInfo.toFront();
+				butClose.toFront();
 			}
 
 		});
