@@ -1,5 +1,6 @@
 // A plain stand-in for the GL device, which isn't here under Robolectric: a shadow of libGDX's
-// AndroidApplication that takes the listener and opens no window.
+// AndroidApplication that takes the listener and opens no window; when the desktop start asks for
+// one (system property wordsaga.window), it hands the listener to libGDX's desktop backend.
 package com.melmedex.wordsaga.stubs;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -9,6 +10,8 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -27,8 +30,11 @@ public class ShadowAndroidApplication extends ShadowActivity {
 	@RealObject
 	private AndroidApplication application;
 
-	/** The listener given to initialize; nothing calls it. */
+	/** The listener given to initialize; nothing calls it unless a window runs it. */
 	public ApplicationListener listener;
+
+	/** The desktop window's main loop, while one runs; null in the tests. */
+	public static Thread window = null;
 
 	@Implementation
 	protected static void __staticInitializer__() {
@@ -38,6 +44,22 @@ public class ShadowAndroidApplication extends ShadowActivity {
 	protected void initialize(ApplicationListener LISTENER, AndroidApplicationConfiguration CONFIG) {
 		listener = LISTENER;
 		Gdx.app = application;
+		if (Boolean.getBoolean("wordsaga.window")) {
+			LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
+			config.title = "WordSaga";
+			// The game's 720x1280 space, at 9:16.
+			config.width = 450;
+			config.height = 800;
+			config.resizable = false;
+			// Closing the window ends the start, not the whole JVM at once.
+			config.forceExit = false;
+			LwjglApplicationConfiguration.disableAudio = true;
+			new LwjglApplication(LISTENER, config) {
+				{
+					window = mainLoopThread;
+				}
+			};
+		}
 	}
 
 	@Implementation
