@@ -78,7 +78,8 @@ public class AndroidLauncherTest {
 		AndroidLauncher launcher = launchAndRead();
 		launcher.updateDBScore(launcher.getDBRSSItem("news").get(0).getNo(), 300);
 		launcher.updateDBScore(launcher.getDBRSSItem("game").get(0).getNo(), 200);
-		launcher.m_DB.getWritableDatabase().execSQL("UPDATE rss SET day = '20000101' WHERE category = 'game'");
+		launcher.m_DB.getWritableDatabase().execSQL("UPDATE rss SET day = ? WHERE category = ?",
+				new Object[] { "20000101", "game" });
 		assertEquals(300, launcher.getDBRSSItem("news").get(0).getScore());
 		assertEquals(1, launcher.getDBCountOfZeroScore("news"));
 		assertEquals(500, launcher.getDBTotalScore());
