@@ -40,7 +40,8 @@ public class FileIOManager {
 		try {
 			FileInputStream fos = myContext.openFileInput(m_Filename);
 			fos.available();
-			return false;
+			fos.close();
+			return true;
 		} catch (IOException e) {
 			m_MSG = new String("Could not write file " + e.getMessage());
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.melmedex.wordsaga.android.gameutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import java.io.FileOutputStream;
@@ -51,6 +52,14 @@ public class FileIOManagerTest {
 		SaveData sd = changed();
 		new FileIOManager(context, FILE).writeSaveData(sd);
 		assertSame(sd, new FileIOManager(context, FILE).getSaveData());
+	}
+
+	@Test
+	public void saveDataIsFoundOnceWritten() {
+		FileIOManager io = new FileIOManager(context, FILE);
+		assertFalse(io.isSaveData());
+		io.writeSaveData(new SaveData());
+		assertTrue(io.isSaveData());
 	}
 
 	@Test
