@@ -532,6 +532,14 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
     public void dispose() {
         batch.dispose();
         font.dispose();
+        fontNum.dispose();
+        // Both fonts draw from one texture that neither of them owns.
+        font.getRegion().getTexture().dispose();
+        stage.dispose();
+        for (TextureAtlas ta : new TextureAtlas[] { taLogo, taTitle, ta_ui_num, ta_ui_alpha, ta_play, ta_flags }) {
+            if (ta != null) ta.dispose();
+        }
+        if (partHeartPop != null) partHeartPop.dispose();
         // Restores the default colour table, which drops the "PERU" entry added in create().
         Colors.reset();
 
@@ -608,12 +616,13 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 
     private void loadTextureForTitle() {
 
-        // The flags atlas is loaded only on the first call and then kept.
+        // The flags atlas is loaded only on the first call and then kept; the title atlas is kept
+        // from the intro.
         if( ta_flags == null){
 
             ta_flags = new TextureAtlas(Gdx.files.internal("texture/flags.atlas"));
         }
-        taTitle = new TextureAtlas(Gdx.files.internal("texture/title.atlas"));
+        if( taTitle == null) taTitle = new TextureAtlas(Gdx.files.internal("texture/title.atlas"));
         arTitleBG = taTitle.findRegion("title_bg");
         imgTitleBG = new Image(arTitleBG);
         imgTitleBG.setOrigin(imgTitleBG.getWidth() / 2, imgTitleBG.getHeight() / 2);
@@ -1493,17 +1502,17 @@ private void loadTextureForPlay()
 		imgWinResult = new Image(arWinResult);
 		imgWinResult.setOrigin(imgWinResult.getWidth()/2, imgWinResult.getHeight()/2); 
 		// Each window starts one height above the top edge, off screen until it is moved in.
-		imgWinResult.setPosition( SCR_W/2 - imgWinResult.getImageWidth() /2 ,  SCR_H + imgWinResult.getImageHeight() ); 
+		imgWinResult.setPosition( SCR_W/2 - imgWinResult.getWidth() /2 ,  SCR_H + imgWinResult.getHeight() ); 
 
 		arWinPause  = ta_play.findRegion("window_pause");
 		imgWinPause = new Image(arWinPause);
 		imgWinPause.setOrigin(imgWinPause.getWidth()/2, imgWinPause.getHeight()/2); 
-		imgWinPause.setPosition( SCR_W/2 - imgWinPause.getImageWidth() /2 ,  SCR_H + imgWinPause.getImageHeight() ); 
+		imgWinPause.setPosition( SCR_W/2 - imgWinPause.getWidth() /2 ,  SCR_H + imgWinPause.getHeight() ); 
 		
 		arWinNext  = ta_play.findRegion("window_next");
 		imgWinNext = new Image(arWinNext);
 		imgWinNext.setOrigin(imgWinNext.getWidth()/2, imgWinNext.getHeight()/2); 
-		imgWinNext.setPosition( SCR_W/2 - imgWinNext.getImageWidth() /2 ,  SCR_H + imgWinNext.getImageHeight() ); 
+		imgWinNext.setPosition( SCR_W/2 - imgWinNext.getWidth() /2 ,  SCR_H + imgWinNext.getHeight() ); 
 		
 		
 
