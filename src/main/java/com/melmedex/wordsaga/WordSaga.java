@@ -1981,8 +1981,9 @@ private String getAlphabetChar(int NUM)
             Texture dynamicTexture = new Texture(imgNew);
             imgAlphabetTileArray[blockIndex] = new SpriteDrawable(new Sprite(dynamicTexture));
             blockIndex++;
+            imgNew.dispose();
         }
-        imgNew.dispose();
+        imgA.dispose();
     }
     private boolean initTable() {
         // This centres the board horizontally. For example, with SCR_W 720 in NORMAL mode, the
@@ -2063,7 +2064,6 @@ private String getAlphabetChar(int NUM)
 			break;
 		}
 
-		m_Player.setScore(0);
 		m_Player.setScoreInStage(0);
 
 		wordBuffer.clear();
@@ -2175,7 +2175,8 @@ private String getAlphabetChar(int NUM)
 			currentRSSData = new RSSData(0, "", "", "", 0);
 
 			// wordData_Level1 must hold at least MAX_WORD_INBOARD distinct words of more than 3
-			// and fewer than WORD_MAX_LENGTH letters, or these loops never end. This path rejects
+			// and fewer than WORD_MAX_LENGTH letters, or these loops never end. Entries such as
+			// "ma'am" hold other characters, which have no tile, and are passed over. This path rejects
 			// words of exactly WORD_MAX_LENGTH, while the RSS path accepts them.
 			while (cntWord < MAX_WORD_INBOARD)
 			{
@@ -2190,7 +2191,8 @@ private String getAlphabetChar(int NUM)
 				}
 
 				while (tempWordBuffer.contains(WORD) 
-						|| WORD.length() >= WORD_MAX_LENGTH);
+						|| WORD.length() >= WORD_MAX_LENGTH
+						|| !WORD.matches("[A-Z]+"));
 
 				if (WORD.length() > 3 
 						&& WORD.length() < WORD_MAX_LENGTH
@@ -2629,7 +2631,7 @@ private String getAlphabetChar(int NUM)
 				// Created once and shared by several cases; its projection is taken from the
 				// camera only here.
 				sr = new ShapeRenderer();
-				sr.setColor(new Color().set(190.0f, 160.0f, 216.0f, 150));
+				sr.setColor(new Color().set(190.0f / 255f, 160.0f / 255f, 216.0f / 255f, 150 / 255f));
 				sr.setProjectionMatrix(camera.combined);
 			}
 
@@ -2717,7 +2719,9 @@ private String getAlphabetChar(int NUM)
 				{
 					MyRankingData MRD = rankList.get(i);
 					font.draw(batch," "+MRD.rank+"                     "+MRD.uniqid+"    "+getIntToString(MRD.score)+"("+MRD.level+") ",X, Y-(i+1)*60);
-					batch.draw(ta_flags.findRegion(MRD.country),80+X, Y-(i+1)*60-40, 55, 55);
+					// A country with no flag in the atlas gets none.
+					TextureRegion flag = ta_flags.findRegion(MRD.country);
+					if(flag != null) batch.draw(flag,80+X, Y-(i+1)*60-40, 55, 55);
 				}
 			}
 			batch.end();
@@ -2740,7 +2744,7 @@ private String getAlphabetChar(int NUM)
 
 				imgWinHowto.addAction(sequence(Actions.moveTo(SCR_W/2-imgWinHowto.getWidth()/2, SCR_H+imgWinHowto.getHeight(),0.6f, bounceOut),
 						Actions.scaleTo(1.5f, 1.5f,0.3f, elasticOut)));
-				butClose.addAction(sequence(Actions.moveTo(SCR_W/2+imgWinInfo.getWidth()/2 -butClose.getWidth()/2, 
+				butClose.addAction(sequence(Actions.moveTo(SCR_W/2+imgWinHowto.getWidth()/2 -butClose.getWidth()/2, 
 						SCR_H+butClose.getHeight(),0.6f, bounceOut)));
 			}
 			break;
@@ -2787,10 +2791,10 @@ private String getAlphabetChar(int NUM)
 			if(sr == null)
 			{
 				sr = new ShapeRenderer();
-				sr.setColor(new Color().set(190.0f, 160.0f, 216.0f, 150));
+				sr.setColor(new Color().set(190.0f / 255f, 160.0f / 255f, 216.0f / 255f, 150 / 255f));
 				sr.setProjectionMatrix(camera.combined);
 			}
-			sr.setColor(new Color().set(190.0f, 160.0f, 216.0f, 150));
+			sr.setColor(new Color().set(190.0f / 255f, 160.0f / 255f, 216.0f / 255f, 150 / 255f));
 			sr.begin(ShapeType.Filled);
 
 			Gdx.gl.glLineWidth(10);
@@ -2859,7 +2863,6 @@ private String getAlphabetChar(int NUM)
 				if(m_DeltaTime > 1.5f)
 				{
 					m_Player.setLevel(myRequestHandler.getUserLevel());
-					m_Player.setScoreInStage(0);
 					showNextWindow();
 					setState(GameState.PLAY_NEXT);
 				}
@@ -2886,7 +2889,7 @@ private String getAlphabetChar(int NUM)
 			if(currentRSSData.getScore() < m_Player.getScoreInStage())
 			{
 				fontNum.drawMultiLine(batch, "Old score : " + getIntToString(currentRSSData.getScore()) 
-						+ "\nNew Score : "+ getIntToString(m_Player.getScore()), 
+						+ "\nNew Score : "+ getIntToString(m_Player.getScoreInStage()), 
 						imgWinNext.getX() + imgWinNext.getWidth()/2, imgWinNext.getY() + imgWinNext.getHeight()/2+60, 0, HAlignment.CENTER);
 			}
 			else
@@ -2932,6 +2935,7 @@ private String getAlphabetChar(int NUM)
 			if (effect.isComplete()) {
 				effect.free();
 				effects.removeIndex(t);
+				t--;
 			}
 		}
 		
@@ -3014,7 +3018,7 @@ private String getAlphabetChar(int NUM)
 
 			// The 60-wide line and the radius-30 circles share one width, so the circles round off
 			// both ends of the bar.
-			sr.setColor(new Color().set(255f, 108f, 0, 0.9f));
+			sr.setColor(new Color().set(1f, 108f / 255f, 0, 0.9f));
 
 			BoardTile BT1 =  alphaSelectedBuffer.firstElement();
 			BoardTile BT2 =  alphaSelectedBuffer.lastElement();
@@ -3535,8 +3539,9 @@ private String getAlphabetChar(int NUM)
 	}
 
 	/**
-	 * The source must be read before it is cleared at the end. The target always ends as OCCUPY
-	 * with isChecked reset, and the source ends EMPTY, hidden and without a drawable.
+	 * The source must be read before it is cleared at the end. The target ends as OCCUPY, or EMPTY
+	 * when the source is EMPTY, with isChecked reset, and the source ends EMPTY, hidden and without
+	 * a drawable.
 	 */
 	private void doCopyBlock(BoardTile GD_TAR,BoardTile GD_SCR){
 		GD_TAR.setState(GD_SCR.getState());
@@ -3545,7 +3550,7 @@ private String getAlphabetChar(int NUM)
 		GD_TAR.setAlphabet(GD_SCR.getAlphabet());
 		GD_TAR.setAlphabetChar(GD_SCR.getAlphabetChar());
 		GD_TAR.isChecked=false;  //ONLY APPLY TO TARGET
-		GD_TAR.setState(TileState.OCCUPY);
+		GD_TAR.setState(GD_SCR.getState() == TileState.EMPTY ? TileState.EMPTY : TileState.OCCUPY);
 		GD_TAR.addAction(Actions.sequence(Actions.color(Color.WHITE, 0.2f, Interpolation.bounceOut))); 		
 		GD_TAR.setDrawable(GD_SCR.getDrawable());
 		GD_TAR.setVisible(true);
@@ -3702,6 +3707,8 @@ private String getAlphabetChar(int NUM)
 		}
 		
 		Texture dynamicTexture = new Texture(imgNew);
+		// The texture an earlier call made for this image is released as it is replaced.
+		if (IMG.getDrawable() instanceof SpriteDrawable) ((SpriteDrawable) IMG.getDrawable()).getSprite().getTexture().dispose();
 		IMG.setDrawable( new SpriteDrawable(new Sprite(dynamicTexture)) );
 		IMG.setWidth(DISP_MAGAZINE.length()*imgNum[0].originalWidth);
 		
