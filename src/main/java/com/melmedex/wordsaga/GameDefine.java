@@ -22,10 +22,6 @@ public interface GameDefine {
 		EMPTY, NEW, OCCUPY, FREESTYLE
 	}
 
-	/**
-	 * drawLinesForDiscoveredWords switches on ordinal() + 1, so UP must stay at ordinal 2 and the
-	 * others follow it clockwise.
-	 */
 	enum Direction {
 		NULL, STOP, UP, UP_RIGHT, RIGHT, RIGHT_DOWN, DOWN, LEFT_DOWN, LEFT, UP_LEFT
 	}

@@ -408,41 +408,6 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 	private Random randomizer = new Random(System.currentTimeMillis());
 
 
-	/**
-	 * Indexed by GameState ordinal; the case labels in render() are values from this table, not
-	 * ordinals, so the table and the labels must change together.
-	 */
-	private static int[] $SWITCH_TABLE$com$melmedex$wordsaga$GameDefine$GameState;
-
-	/**
-	 * Builds the table once: each state's render case, 0 (no case) for a state that none serves.
-	 */
-	private static int[] $SWITCH_TABLE$com$melmedex$wordsaga$GameDefine$GameState()
-	{
-		if ($SWITCH_TABLE$com$melmedex$wordsaga$GameDefine$GameState == null)
-		{
-			int[] table = new int[GameState.values().length];
-			table[GameState.INTRO.ordinal()] = 2;
-			table[GameState.RSS_LOAD.ordinal()] = 3;
-			table[GameState.TITLE.ordinal()] = 4;
-			table[GameState.RANKING_LOADING.ordinal()] = 5;
-			table[GameState.RANKING.ordinal()] = 6;
-			table[GameState.HOWTO.ordinal()] = 7;
-			table[GameState.CREDIT.ordinal()] = 9;
-			table[GameState.PLAY_READY.ordinal()] = 11;
-			table[GameState.PLAY_START.ordinal()] = 12;
-			table[GameState.PLAY_NEXT_START_INIT.ordinal()] = 16;
-			table[GameState.PLAYING.ordinal()] = 17;
-			table[GameState.PLAY_PAUSE.ordinal()] = 18;
-			table[GameState.PLAY_COMPLETE.ordinal()] = 19;
-			table[GameState.PLAY_NEXT.ordinal()] = 20;
-			table[GameState.PLAY_RESULT.ordinal()] = 21;
-			table[GameState.PLAY_RESULT_HIDE.ordinal()] = 22;
-			$SWITCH_TABLE$com$melmedex$wordsaga$GameDefine$GameState = table;
-		}
-		return $SWITCH_TABLE$com$melmedex$wordsaga$GameDefine$GameState;
-	}
-
     public WordSaga( IActivityRequestHandler handler ){
         this.myRequestHandler = handler;
     }
@@ -2582,9 +2547,9 @@ private String getAlphabetChar(int NUM)
 		batch.end();
 
 		// dispatch on the current game state
-		switch($SWITCH_TABLE$com$melmedex$wordsaga$GameDefine$GameState()[getState().ordinal()])
+		switch(getState())
 		{
-		case 2:
+		case INTRO:
 			// Title text shows only after the first second in this state.
 			if(m_DeltaTime > 1.0f)
 			{
@@ -2603,7 +2568,7 @@ private String getAlphabetChar(int NUM)
 				batch.end();
 			}
 			break;
-		case 3:
+		case RSS_LOAD:
 		{
 			// Loading gives up after 40 seconds and returns to the title.
 			if(m_DeltaTime > 40)
@@ -2624,7 +2589,7 @@ private String getAlphabetChar(int NUM)
 			}
 		}
 		break;
-		case 4:
+		case TITLE:
 			// badges behind the category buttons
 			if(sr == null)
 			{
@@ -2672,7 +2637,7 @@ private String getAlphabetChar(int NUM)
 				myRequestHandler.showExitWindow();
 			}
 			break;
-		case 5:
+		case RANKING_LOADING:
 			if(m_DeltaTime > 10)
 			{
 				setState(GameState.TITLE);
@@ -2699,7 +2664,7 @@ private String getAlphabetChar(int NUM)
 				setState(GameState.RANKING);
 			}
 			break;
-		case 6:
+		case RANKING:
 			batch.begin();
 			font.setColor(Color.WHITE);
 
@@ -2737,7 +2702,7 @@ private String getAlphabetChar(int NUM)
 						SCR_H+butClose.getHeight(),0.6f, bounceOut)));
 			}
 			break;
-		case 7:
+		case HOWTO:
 			if (Gdx.input.isKeyPressed(Keys.BACK))
 			{
 				setState(GameState.TITLE);
@@ -2748,7 +2713,7 @@ private String getAlphabetChar(int NUM)
 						SCR_H+butClose.getHeight(),0.6f, bounceOut)));
 			}
 			break;
-		case 9:
+		case CREDIT:
 			if (Gdx.input.isKeyPressed(Keys.BACK))
 			{
 				setState(GameState.TITLE);
@@ -2759,32 +2724,26 @@ private String getAlphabetChar(int NUM)
 						SCR_H+butClose.getHeight(),0.6f, bounceOut)));
 			}
 			break;
-		case 10:
-			if (Gdx.input.isKeyPressed(Keys.BACK))
-			{
-				setState(GameState.TITLE);
-			}
-			break;
-		case 11:
+		case PLAY_READY:
 			if(m_DeltaTime > 1.0f)
 			{
 				setState(GameState.PLAY_START);
 			}
 			break;
-		case 12:
+		case PLAY_START:
 			if(m_DeltaTime > 1.0f)
 			{
 				setState(GameState.PLAYING);
 			}
 			break;
-		case 16:
+		case PLAY_NEXT_START_INIT:
 			if(m_DeltaTime > 1.0f)
 			{
 				setState(GameState.PLAYING);
 			}
 			break;
-		case 17:
-		case 19:	
+		case PLAYING:
+		case PLAY_COMPLETE:	
 			batch.begin();
 			drawPlayUI();
 
@@ -2868,14 +2827,14 @@ private String getAlphabetChar(int NUM)
 				}
 			}
 			break;
-		case 18:
+		case PLAY_PAUSE:
 			if (Gdx.input.isKeyJustPressed(Keys.BACK))
 			{
 				setState(GameState.PLAY_RESUME);
 				setState(GameState.PLAYING);
 			}
 			break;
-		case 21:
+		case PLAY_RESULT:
 			batch.begin();
 			String scoreString = getIntToString((int)m_Player.m_TotalScore);
 			fontNum.drawMultiLine(batch, "Time Over \nTotal Score : " + scoreString,
@@ -2883,7 +2842,7 @@ private String getAlphabetChar(int NUM)
 			batch.end();
 			break;
 
-		case 20:
+		case PLAY_NEXT:
 			batch.begin();
 			// Old and new scores are shown only when this run beat the stored score.
 			if(currentRSSData.getScore() < m_Player.getScoreInStage())
@@ -2900,16 +2859,12 @@ private String getAlphabetChar(int NUM)
 			}
 			batch.end();
 			break;
-		case 22:
+		case PLAY_RESULT_HIDE:
 			if(m_DeltaTime > 1.5f)
 			{
 				hideActorsOfPlay();
 				setState(GameState.TITLE);
 			}
-			break;
-		case 23:
-			// Ends the process at once from inside the frame.
-			System.exit(0);
 			break;
 		default:
 			break;
@@ -3044,52 +2999,51 @@ private String getAlphabetChar(int NUM)
 				sr.setColor(L.getColor());
 				sr.rectLine(L.getPoin1().x, L.getPoin1().y, L.getPoin2().x, L.getPoin2().y, 60);
 
-				// case labels are the direction's 1-based position in the enum
-				switch (L.getDirection().ordinal() + 1) {
+				switch (L.getDirection()) {
 
 
-				case 3:
+				case UP:
 
 					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 180f, 180f);
 					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 0f, 180f);
 
 					break;
-				case 4:
+				case UP_RIGHT:
 
 					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 135f, 180f);
 					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 315f, 180f);
 
 					break;
-				case 5:
+				case RIGHT:
 
 					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 90f, 180f);
 					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 270f, 180f);
 
 					break;
-				case 6:
+				case RIGHT_DOWN:
 
 					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 045f, 180f);
 					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 225f, 180f);
 
 					break;
-				case 7:
+				case DOWN:
 
 					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 0f, 180f);
 					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 180f, 180f);
 
 					break;
-				case 8:
+				case LEFT_DOWN:
 
 					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 315f, 180f);
 					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 135f, 180f);
 
 					break;
-				case 9:
+				case LEFT:
 
 					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 270f, 180f);
 					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 090f, 180f);
 					break;
-				case 10:
+				case UP_LEFT:
 
 					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 225f, 180f);
 					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 045f, 180f);
