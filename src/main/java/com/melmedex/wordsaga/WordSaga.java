@@ -1941,7 +1941,7 @@ private String getAlphabetChar(int NUM)
             imgNew.drawPixmap(imgA, 0, 0, imgTileBG.getRegionX(), imgTileBG.getRegionY(), imgTileBG.getRegionWidth(), imgTileBG.getRegionHeight());
             // Icon Image
             if (imgTileIcon[blockIndex] != null)
-                imgNew.drawPixmap(imgA, imgTileIcon[blockIndex].getRegionX(), imgTileIcon[blockIndex].getRegionY(), imgTileIcon[blockIndex].getRegionWidth(), imgTileIcon[blockIndex].getRegionHeight(), 0, 0, (int)(imgTileBG.originalWidth * 1f), (int)(imgTileBG.originalHeight * 1f));
+                imgNew.drawPixmap(imgA, imgTileIcon[blockIndex].getRegionX(), imgTileIcon[blockIndex].getRegionY(), imgTileIcon[blockIndex].getRegionWidth(), imgTileIcon[blockIndex].getRegionHeight(), 0, 0, imgTileBG.originalWidth, imgTileBG.originalHeight);
 
             Texture dynamicTexture = new Texture(imgNew);
             imgAlphabetTileArray[blockIndex] = new SpriteDrawable(new Sprite(dynamicTexture));
@@ -3391,7 +3391,7 @@ private String getAlphabetChar(int NUM)
 		case WRONG:
 		case INIT:
 			// The third argument is minus the word length, so a 4-letter word passes -4.
-			addTime(150.0f,115.0f,-(float)WORD_PLAYER_SELECTED.length());
+			addTime(150.0f,115.0f,-WORD_PLAYER_SELECTED.length());
 			for(int d=0; d<alphaSelectedBuffer.size(); d++){
 				BoardTile BT=alphaSelectedBuffer.get(d);				
 				BT.setState(TileState.OCCUPY);

@@ -55,7 +55,7 @@ public class Numbers implements GameDefine {
 					batch.draw(imgNum[10], X + imgNum[0].originalWidth * ii, Y);
 				} else {
 					// Each digit character becomes its image index, so '7' selects imgNum[7].
-					i_NUMCNT = Integer.parseInt(new StringBuilder(String.valueOf(DISP_MAGAZINE.charAt(ii))).toString());
+					i_NUMCNT = Integer.parseInt(DISP_MAGAZINE.charAt(ii) + "");
 			
 					batch.draw(imgNum[i_NUMCNT], X + imgNum[0].originalWidth * ii, Y);
 				

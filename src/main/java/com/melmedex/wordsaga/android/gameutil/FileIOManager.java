@@ -29,7 +29,7 @@ public class FileIOManager {
 
 	private String m_Filename = "wordsaga.dat";
 	public String m_MSG = "";
-	private String m_K = new String("SAVE_DATA_KEY_PLACEHOLDER");
+	private String m_K = "SAVE_DATA_KEY_PLACEHOLDER";
 
 	public FileIOManager(Context CONTEXT, String FILENAME) {
 		myContext = CONTEXT;
@@ -43,7 +43,7 @@ public class FileIOManager {
 			fos.close();
 			return true;
 		} catch (IOException e) {
-			m_MSG = new String("Could not write file " + e.getMessage());
+			m_MSG = "Could not write file " + e.getMessage();
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -92,7 +92,7 @@ public class FileIOManager {
 			fos.flush();
 			fos.close();
 		} catch (IOException e) {
-			m_MSG = new String("Could not write file " + e.getMessage());
+			m_MSG = "Could not write file " + e.getMessage();
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,7 +157,7 @@ public class FileIOManager {
 			}
 
 		} catch (IOException e) {
-			m_MSG = new String("Could not read file " + e.getMessage());
+			m_MSG = "Could not read file " + e.getMessage();
 			e.printStackTrace();
 		}
 		return SData;

@@ -62,7 +62,7 @@ public class SaveData {
 	 * once the count drops. For example, 75 minutes at 2 hearts gives 4.
 	 */
 	public boolean checkTimeForHeart() {
-		boolean z = false;
+		boolean isAdded = false;
 		
 		if(m_UserOwnHeart > HEART_MINIMUM_NUMBER_FOR_INC_BONUS) {
 			m_LastHeartGivenTime = System.currentTimeMillis();
@@ -71,22 +71,22 @@ public class SaveData {
 			int MIN = (int) ((currentTime - m_LastHeartGivenTime) / 1000 / 60);
 
 			if (MIN >= HEART_PER_MINUTES) {
-				int m_TempUserOwnHeart = MIN / HEART_PER_MINUTES;
-				m_UserOwnHeart += m_TempUserOwnHeart;
+				int HEARTS = MIN / HEART_PER_MINUTES;
+				m_UserOwnHeart += HEARTS;
 
-				if(m_UserOwnHeart > 5) {
-					m_UserOwnHeart = 5;
+				if(m_UserOwnHeart > HEART_MINIMUM_NUMBER_FOR_INC_BONUS) {
+					m_UserOwnHeart = HEART_MINIMUM_NUMBER_FOR_INC_BONUS;
 				}
 				// Resetting to now drops the remainder: after 75 minutes, 2 hearts are added and
 				// the leftover 15 minutes are lost.
 				m_LastHeartGivenTime = System.currentTimeMillis();
-				z = true;
+				isAdded = true;
 			}
 		}
 		
 			
 			
-		return z;
+		return isAdded;
 	}
 
 	/**
@@ -94,9 +94,9 @@ public class SaveData {
 	 * heart gives "17:55".
 	 */
 	public String getTimeForHeart() {
-		int MINUTE = 30 * 60 * 1000;
+		int HEART_PERIOD = HEART_PER_MINUTES * 60 * 1000;
 		long currentTime = System.currentTimeMillis();
-		long DIF = MINUTE - (currentTime - m_LastHeartGivenTime);
+		long DIF = HEART_PERIOD - (currentTime - m_LastHeartGivenTime);
 		int MIN = (int) (DIF / 1000 / 60);
 		int SEC = (int) (DIF / 1000);
 		String TIME = "";
