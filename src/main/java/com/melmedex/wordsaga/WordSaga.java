@@ -203,7 +203,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 	 */
 	Vector<String> wordBuffer = new Vector<String>();
 	BoardTile[][] TILE = null;
-	BoardTile selectedTle = null;
+	BoardTile selectedTile = null;
 	/*
 	 * Particle Effect.
 	 */
@@ -274,7 +274,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 	//시간 계산 용.
 	float m_DeltaTime = 0.0f;
 	float m_Delta = 0.0f;
-	float m_DeltaTimerRefrasher = 0.0f;
+	float m_DeltaTimerRefresher = 0.0f;
 	int m_FrameCount = 0;
 	
 	
@@ -363,7 +363,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 		}
 	};
 	
-	Runnable onActionFinishedDroping = new Runnable() {
+	Runnable onActionFinishedDropping = new Runnable() {
 		@Override
 		public void run() {
 			// Runs once per finished drop action, so the count reaches zero only after every drop
@@ -377,7 +377,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 		public void run() {
 			// The RSS data is refreshed before the state switch, so the title state starts with
 			// the reloaded items.
-			refrashRssFromDB();
+			refreshRssFromDB();
 			setState(GameState.TITLE);
 		}
 	};
@@ -399,7 +399,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 		}
 	};
 	
-	int 	i_NUMCNT = 0;
+	int 	i_DIGIT = 0;
 	
 	
 	/** Random generator seeded with the current time.
@@ -1051,7 +1051,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 		});
 		butExit.addListener(new ClickListener() {
 			// set on touch down, so touch up only acts after a press on this button
-			boolean isCliecked = false;
+			boolean isClicked = false;
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -1059,7 +1059,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 				butExit.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,
 						0.3f, Interpolation.elasticOut), Actions
 						.scaleTo(1f, 1f, 0.3f, Interpolation.elasticOut)));
-				isCliecked = true;
+				isClicked = true;
 
 				return true;
 			}
@@ -1074,7 +1074,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 
 				// The flag is cleared after acting, so one press makes at most one state change
 				// even if touchUp arrives again.
-				if (isCliecked) {
+				if (isClicked) {
 					// Exit depends on the current state. On the title it asks the platform handler
 					// for an exit window, during play it pauses, and from any other state it goes
 					// back to the title.
@@ -1090,7 +1090,7 @@ public class WordSaga extends ApplicationAdapter implements	com.badlogic.gdx.App
 						setState(GameState.TITLE);
 						break;
 					}
-					isCliecked = false;
+					isClicked = false;
 				}
 			}
 		});
@@ -1347,7 +1347,7 @@ private void loadRss()
  * Re-reads every list, score, level and zero-score count from the handler. It is synchronized on
  * this object, so two calls cannot interleave.
  */
-private synchronized void refrashRssFromDB()
+private synchronized void refreshRssFromDB()
 {
 	RssItems_News = myRequestHandler.getDBRSSItem( "news" );
 	RssItems_Travel= myRequestHandler.getDBRSSItem( "travel" );
@@ -2092,7 +2092,7 @@ private String getAlphabetChar(int NUM)
 			TITLE = TITLE.replace('\'', ' ');
 			// The description is upper-cased before tags are removed, so every word is upper-case
 			// when compared with "READ" and "MORE".
-			String OnlyStr_DIS = removeTags(currentRSSData.getDiscription().toUpperCase());
+			String OnlyStr_DIS = removeTags(currentRSSData.getDescription().toUpperCase());
 
 			RSS_Title = TITLE;
 			RSS_LinkURL = currentRSSData.getLink();
@@ -2102,8 +2102,8 @@ private String getAlphabetChar(int NUM)
 
 			// Every non-letter becomes a space, so split(" ") returns empty strings for runs of
 			// spaces. The length check below drops them.
-			String RSS_DISCRIPTION = OnlyStr_DIS.replaceAll("[^a-zA-Z]", " ");
-			String[] RSS_WORDS = RSS_DISCRIPTION.split(" ");
+			String RSS_DESCRIPTION = OnlyStr_DIS.replaceAll("[^a-zA-Z]", " ");
+			String[] RSS_WORDS = RSS_DESCRIPTION.split(" ");
 
 			// * set temp data for use (word)
 
@@ -2185,7 +2185,7 @@ private String getAlphabetChar(int NUM)
 		aPuzzle.addWords(wordBuffer);
 		aPuzzle.fillPuzzle();
 
-		char[][] DF = aPuzzle.getPuzzle();
+		char[][] PUZZLE = aPuzzle.getPuzzle();
 
 		wordBuffer = aPuzzle.getWordList();
 
@@ -2202,7 +2202,7 @@ private String getAlphabetChar(int NUM)
 					// Letters A to Z give numeric values 10 to 35, so subtracting 9 maps 'A' to 1
 					// and 'Z' to 26. The fallback also picks from 1 to 26. Both imgTileIcon and
 					// imgAlphabetTileArray must therefore hold at least 27 entries.
-					NewBlock = Character.getNumericValue(DF[x][y]) - 9;
+					NewBlock = Character.getNumericValue(PUZZLE[x][y]) - 9;
 				} 
 				catch (Exception e) 
 				{
@@ -2239,7 +2239,7 @@ private String getAlphabetChar(int NUM)
 	}
 
 	// WORD_BUFFER TEXT
-	private String splitToFiexedWidth(String STR, int WIDTH)
+	private String splitToFixedWidth(String STR, int WIDTH)
 	{
 
 		// Greedy wrap. Each line keeps a trailing space and the result ends with "\n". "AB CD EF"
@@ -2502,7 +2502,7 @@ private String getAlphabetChar(int NUM)
 		}
 		mGameState = ST;
 		m_DeltaTime = 0;
-		m_DeltaTimerRefrasher = 0;
+		m_DeltaTimerRefresher = 0;
 		m_FrameCount = 0;
 	}
 	
@@ -2874,7 +2874,7 @@ private String getAlphabetChar(int NUM)
 		// such as > 1.0f are seen one frame after they are reached.
 		m_Delta = Gdx.graphics.getDeltaTime();
 		m_DeltaTime += m_Delta;
-		m_DeltaTimerRefrasher += m_Delta;
+		m_DeltaTimerRefresher += m_Delta;
 		m_FrameCount++;
 	}
 	
@@ -2945,14 +2945,14 @@ private String getAlphabetChar(int NUM)
 
 							// do word checking each time the user enter new tile
 							if(alphaSelectedBuffer.size()>1){
-								checkSelectedWordWhileDraging();
+								checkSelectedWordWhileDragging();
 							}
 						}
 
 
 						btEnd = btEnter;
 
-						selectedTle = TILE[x][y];
+						selectedTile = TILE[x][y];
 
 						// This leaves only the y loop, so the remaining columns are still tested.
 						break;
@@ -2978,10 +2978,10 @@ private String getAlphabetChar(int NUM)
 			BoardTile BT1 =  alphaSelectedBuffer.firstElement();
 			BoardTile BT2 =  alphaSelectedBuffer.lastElement();
 
-			sr.rectLine(BT1.getPositionX()+(BT1.getTitleSize()/2), BT1.getPositionY()+(BT1.getTitleSize()/2), BT2.getPositionX()+(BT1.getTitleSize()/2), BT2.getPositionY()+(BT1.getTitleSize()/2), 60);
+			sr.rectLine(BT1.getPositionX()+(BT1.getTileSize()/2), BT1.getPositionY()+(BT1.getTileSize()/2), BT2.getPositionX()+(BT1.getTileSize()/2), BT2.getPositionY()+(BT1.getTileSize()/2), 60);
 
-			sr.circle(BT1.getPositionX()+(BT1.getTitleSize()/2), BT1.getPositionY()+(BT1.getTitleSize()/2), 30);
-			sr.circle(BT2.getPositionX()+(BT2.getTitleSize()/2), BT2.getPositionY()+(BT2.getTitleSize()/2), 30);
+			sr.circle(BT1.getPositionX()+(BT1.getTileSize()/2), BT1.getPositionY()+(BT1.getTileSize()/2), 30);
+			sr.circle(BT2.getPositionX()+(BT2.getTileSize()/2), BT2.getPositionY()+(BT2.getTileSize()/2), 30);
 
 		}
 
@@ -2997,56 +2997,56 @@ private String getAlphabetChar(int NUM)
 			for (int i=0; i<cnt; i++) {
 				L = SelectedLines.get(i);	
 				sr.setColor(L.getColor());
-				sr.rectLine(L.getPoin1().x, L.getPoin1().y, L.getPoin2().x, L.getPoin2().y, 60);
+				sr.rectLine(L.getPoint1().x, L.getPoint1().y, L.getPoint2().x, L.getPoint2().y, 60);
 
 				switch (L.getDirection()) {
 
 
 				case UP:
 
-					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 180f, 180f);
-					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 0f, 180f);
+					sr.arc(L.getPoint1().x, L.getPoint1().y, 30 , 180f, 180f);
+					sr.arc(L.getPoint2().x, L.getPoint2().y, 30 , 0f, 180f);
 
 					break;
 				case UP_RIGHT:
 
-					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 135f, 180f);
-					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 315f, 180f);
+					sr.arc(L.getPoint1().x, L.getPoint1().y, 30 , 135f, 180f);
+					sr.arc(L.getPoint2().x, L.getPoint2().y, 30 , 315f, 180f);
 
 					break;
 				case RIGHT:
 
-					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 90f, 180f);
-					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 270f, 180f);
+					sr.arc(L.getPoint1().x, L.getPoint1().y, 30 , 90f, 180f);
+					sr.arc(L.getPoint2().x, L.getPoint2().y, 30 , 270f, 180f);
 
 					break;
 				case RIGHT_DOWN:
 
-					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 045f, 180f);
-					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 225f, 180f);
+					sr.arc(L.getPoint1().x, L.getPoint1().y, 30 , 045f, 180f);
+					sr.arc(L.getPoint2().x, L.getPoint2().y, 30 , 225f, 180f);
 
 					break;
 				case DOWN:
 
-					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 0f, 180f);
-					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 180f, 180f);
+					sr.arc(L.getPoint1().x, L.getPoint1().y, 30 , 0f, 180f);
+					sr.arc(L.getPoint2().x, L.getPoint2().y, 30 , 180f, 180f);
 
 					break;
 				case LEFT_DOWN:
 
-					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 315f, 180f);
-					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 135f, 180f);
+					sr.arc(L.getPoint1().x, L.getPoint1().y, 30 , 315f, 180f);
+					sr.arc(L.getPoint2().x, L.getPoint2().y, 30 , 135f, 180f);
 
 					break;
 				case LEFT:
 
-					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 270f, 180f);
-					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 090f, 180f);
+					sr.arc(L.getPoint1().x, L.getPoint1().y, 30 , 270f, 180f);
+					sr.arc(L.getPoint2().x, L.getPoint2().y, 30 , 090f, 180f);
 					break;
 				case UP_LEFT:
 
-					sr.arc(L.getPoin1().x, L.getPoin1().y, 30 , 225f, 180f);
-					sr.arc(L.getPoin2().x, L.getPoin2().y, 30 , 045f, 180f);
+					sr.arc(L.getPoint1().x, L.getPoint1().y, 30 , 225f, 180f);
+					sr.arc(L.getPoint2().x, L.getPoint2().y, 30 , 045f, 180f);
 					break;		        		
 				}
 
@@ -3076,10 +3076,10 @@ private String getAlphabetChar(int NUM)
 	}
 		
 		 
-			// Once m_DeltaTimerRefrasher passes 1, the frame count goes back to 0, and that frame
+			// Once m_DeltaTimerRefresher passes 1, the frame count goes back to 0, and that frame
 			// also redraws the bars.
-			if (m_DeltaTimerRefrasher>1) {
-				m_DeltaTimerRefrasher = 0;
+			if (m_DeltaTimerRefresher>1) {
+				m_DeltaTimerRefresher = 0;
 				m_FrameCount =0;
 			}
 		
@@ -3252,7 +3252,7 @@ private String getAlphabetChar(int NUM)
 	}
 	
 	
-	private void checkSelectedWordWhileDraging()
+	private void checkSelectedWordWhileDragging()
 	{
 
 		if(wordBuffer.size()>0){
@@ -3616,14 +3616,14 @@ private String getAlphabetChar(int NUM)
 			while(!dropObjBuffer.isEmpty()){
 				// Tiles leave in the order they were queued. With 5 moved tiles, the first four
 				// get a 0.05s delay and a 0.3s move; the fifth gets a 1.5s move and then runs
-				// onActionFinishedDroping.
+				// onActionFinishedDropping.
 				BoardTile GD=dropObjBuffer.peek();
 				if(dropObjBuffer.size()>1){
 					GD.addAction(Actions.sequence(Actions.delay(0.05f), 
 							Actions.moveTo(GD.getMoveToX(),GD.getMoveToY(), 0.3f, Interpolation.bounceOut)));
 				}else{
 					GD.addAction(Actions.sequence(Actions.moveTo(GD.getMoveToX(),GD.getMoveToY(), 1.5f, Interpolation.bounceOut), 
-							 Actions.run(onActionFinishedDroping)));				
+							 Actions.run(onActionFinishedDropping)));				
 				}
 				dropObjBuffer.remove(GD);
 			}
@@ -3651,20 +3651,20 @@ private String getAlphabetChar(int NUM)
 	 * the '-'.
 	 */
 	public synchronized void drawNumbers(int Ori_NUM,int X,int Y,SpriteBatch batch,Image IMG) {
-		String DISP_MAGAZINE=Ori_NUM + "";
-		i_NUMCNT = 0;
+		String DISP_DIGITS=Ori_NUM + "";
+		i_DIGIT = 0;
 		
-		Pixmap imgNew = new Pixmap(DISP_MAGAZINE.length()*imgNum[0].originalWidth,imgNum[0].originalHeight,Pixmap.Format.RGBA8888);
-		for(int ii=0;ii<DISP_MAGAZINE.length();ii++){
-			i_NUMCNT = Integer.parseInt( DISP_MAGAZINE.charAt(ii) + "") ;
-			imgNew.drawPixmap( imgPixmapNumber,imgNum[0].originalWidth*ii,0,imgNum[i_NUMCNT].getRegionX(), imgNum[i_NUMCNT].getRegionY(), imgNum[i_NUMCNT].getRegionWidth(), imgNum[i_NUMCNT].getRegionHeight());
+		Pixmap imgNew = new Pixmap(DISP_DIGITS.length()*imgNum[0].originalWidth,imgNum[0].originalHeight,Pixmap.Format.RGBA8888);
+		for(int ii=0;ii<DISP_DIGITS.length();ii++){
+			i_DIGIT = Integer.parseInt( DISP_DIGITS.charAt(ii) + "") ;
+			imgNew.drawPixmap( imgPixmapNumber,imgNum[0].originalWidth*ii,0,imgNum[i_DIGIT].getRegionX(), imgNum[i_DIGIT].getRegionY(), imgNum[i_DIGIT].getRegionWidth(), imgNum[i_DIGIT].getRegionHeight());
 		}
 		
 		Texture dynamicTexture = new Texture(imgNew);
 		// The texture an earlier call made for this image is released as it is replaced.
 		if (IMG.getDrawable() instanceof SpriteDrawable) ((SpriteDrawable) IMG.getDrawable()).getSprite().getTexture().dispose();
 		IMG.setDrawable( new SpriteDrawable(new Sprite(dynamicTexture)) );
-		IMG.setWidth(DISP_MAGAZINE.length()*imgNum[0].originalWidth);
+		IMG.setWidth(DISP_DIGITS.length()*imgNum[0].originalWidth);
 		
 		// The pixels are uploaded when the Texture is built, so the Pixmap can be freed here while
 		// the Texture stays in use by the drawable.
@@ -3673,18 +3673,18 @@ private String getAlphabetChar(int NUM)
 	
 	private synchronized Image createNumberImage(int Ori_NUM,SpriteBatch batch) {
 		Image IMG = new Image();
-		String DISP_MAGAZINE=Ori_NUM + "";
-		i_NUMCNT = 0;
+		String DISP_DIGITS=Ori_NUM + "";
+		i_DIGIT = 0;
 		
-		Pixmap imgNew = new Pixmap(DISP_MAGAZINE.length()*imgNum[0].originalWidth,imgNum[0].originalHeight,Pixmap.Format.RGBA8888);
-		for(int ii=0;ii<DISP_MAGAZINE.length();ii++){
-			i_NUMCNT = Integer.parseInt( DISP_MAGAZINE.charAt(ii) + "") ;
-			imgNew.drawPixmap( imgPixmapNumber,imgNum[0].originalWidth*ii,0,imgNum[i_NUMCNT].getRegionX(), imgNum[i_NUMCNT].getRegionY(), imgNum[i_NUMCNT].getRegionWidth(), imgNum[i_NUMCNT].getRegionHeight());
+		Pixmap imgNew = new Pixmap(DISP_DIGITS.length()*imgNum[0].originalWidth,imgNum[0].originalHeight,Pixmap.Format.RGBA8888);
+		for(int ii=0;ii<DISP_DIGITS.length();ii++){
+			i_DIGIT = Integer.parseInt( DISP_DIGITS.charAt(ii) + "") ;
+			imgNew.drawPixmap( imgPixmapNumber,imgNum[0].originalWidth*ii,0,imgNum[i_DIGIT].getRegionX(), imgNum[i_DIGIT].getRegionY(), imgNum[i_DIGIT].getRegionWidth(), imgNum[i_DIGIT].getRegionHeight());
 		}
 		
 		Texture dynamicTexture = new Texture(imgNew);
 		IMG.setDrawable( new SpriteDrawable(new Sprite(dynamicTexture)) );
-		IMG.setWidth(DISP_MAGAZINE.length()*imgNum[0].originalWidth);
+		IMG.setWidth(DISP_DIGITS.length()*imgNum[0].originalWidth);
 		
 		imgNew.dispose();
 		return IMG;

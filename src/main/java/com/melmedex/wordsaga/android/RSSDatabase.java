@@ -37,7 +37,7 @@ class RSSDatabase extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put("category", CATEGORY);
 		values.put("title", ITEM.getTitle());
-		values.put("description", ITEM.getDiscription());
+		values.put("description", ITEM.getDescription());
 		values.put("link", ITEM.getLink());
 		values.put("score", 0);
 		values.put("day", today());

@@ -173,7 +173,7 @@ public class BoardTile extends Image implements GameDefine {
 				this.getPositionY() + (tilesize / 2));
 	}
 
-	public float getTitleSize() {
+	public float getTileSize() {
 		return tilesize;
 	}
 

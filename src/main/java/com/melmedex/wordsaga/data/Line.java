@@ -55,11 +55,11 @@ public class Line implements GameDefine {
 		}
 	}
 
-	public Vector2 getPoin1() {
+	public Vector2 getPoint1() {
 		return point1;
 	}
 
-	public Vector2 getPoin2() {
+	public Vector2 getPoint2() {
 		return point2;
 	}
 

@@ -19,7 +19,7 @@ public class Numbers implements GameDefine {
 	float X = 0.0f;
 	float Y = 0.0f;
 	float duration = 0.0f;
-	int i_NUMCNT = 0;
+	int i_DIGIT = 0;
 	
 	public Numbers(float x, float y, int NUM, float DURATION) {
 		X = x;
@@ -46,18 +46,18 @@ public class Numbers implements GameDefine {
 				m_State = NumberState.DEAD;
 			}
 			
-			String DISP_MAGAZINE = "+" + m_Number;
+			String DISP_DIGITS = "+" + m_Number;
 			
-			i_NUMCNT = 0;
-			for(int ii = 0; ii < DISP_MAGAZINE.length(); ii++) {
-				if(DISP_MAGAZINE.charAt(ii) == '+')
+			i_DIGIT = 0;
+			for(int ii = 0; ii < DISP_DIGITS.length(); ii++) {
+				if(DISP_DIGITS.charAt(ii) == '+')
 				{
 					batch.draw(imgNum[10], X + imgNum[0].originalWidth * ii, Y);
 				} else {
 					// Each digit character becomes its image index, so '7' selects imgNum[7].
-					i_NUMCNT = Integer.parseInt(DISP_MAGAZINE.charAt(ii) + "");
+					i_DIGIT = Integer.parseInt(DISP_DIGITS.charAt(ii) + "");
 			
-					batch.draw(imgNum[i_NUMCNT], X + imgNum[0].originalWidth * ii, Y);
+					batch.draw(imgNum[i_DIGIT], X + imgNum[0].originalWidth * ii, Y);
 				
 				}
 			}

@@ -112,7 +112,7 @@ public class PlayerObject  implements GameDefine {
 		m_TotalGainedScore = SCORE;
 	}
 	
-	public int getTotalGainedSocre() {
+	public int getTotalGainedScore() {
 		return m_TotalGainedScore;
 	}
 	

@@ -27,7 +27,7 @@ public class RSSData {
 		return title;
 	}
 
-	public String getDiscription() {
+	public String getDescription() {
 		return description;
 	}
 

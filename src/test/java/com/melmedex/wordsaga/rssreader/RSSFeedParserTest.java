@@ -17,10 +17,10 @@ public class RSSFeedParserTest {
 		assertEquals("Rivers rise", items.get(0).getTitle());
 		assertEquals("http://news.example/rivers", items.get(0).getLink());
 		assertEquals("<p>Heavy <b>rain</b> in the <a href=\"http://x.example/\">valley</a></p>",
-				items.get(0).getDiscription());
-		assertEquals("Heavy rain in the valley", WordSaga.removeTags(items.get(0).getDiscription()));
+				items.get(0).getDescription());
+		assertEquals("Heavy rain in the valley", WordSaga.removeTags(items.get(0).getDescription()));
 		assertEquals("Quiet day", items.get(1).getTitle());
 		assertEquals("http://news.example/quiet", items.get(1).getLink());
-		assertEquals("Nothing new here", WordSaga.removeTags(items.get(1).getDiscription()));
+		assertEquals("Nothing new here", WordSaga.removeTags(items.get(1).getDescription()));
 	}
 }
